@@ -76,7 +76,7 @@ class PlayerActivity : Activity() {
         if (item.isVideoFile()) {
             playVideoWithExoPlayer(item.youtubeLink)
         } else if (item.isYouTubeVideo()) {
-            openYouTubeApp(item.videoId)
+            openYouTubeApp(item.getVideoId())
         } else {
             Toast.makeText(this, "Unknown video format", Toast.LENGTH_SHORT).show()
             finish()
