@@ -15,7 +15,6 @@ import java.net.ServerSocket
 import java.nio.file.Path
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -66,20 +65,17 @@ class MainActivityTest {
 
     /**
      * The adapter position of the row that stands centred, at the top of the list's padding (a pixel
-     * lower for the last row when the padding was rounded down).
+     * lower for the last row when the padding was rounded down), or null.
      */
-    private fun MainActivity.centredRow(): Int {
+    private fun MainActivity.centredRow(): Int? {
         val list = list()
-        val row = (0 until list.childCount).map { list.getChildAt(it) }
-            .single { it.top - list.paddingTop in 0..1 }
-        return list.getChildAdapterPosition(row)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .singleOrNull { it.top - list.paddingTop in 0..1 }?.let { list.getChildAdapterPosition(it) }
     }
 
     private fun MainActivity.loaded(tabNames: List<String>) = waitUntil {
-        tabs().map { it.text.toString() } == tabNames && list().childCount > 0 && centredRowOrNull() == 0
+        tabs().map { it.text.toString() } == tabNames && centredRow() == 0
     }
-
-    private fun MainActivity.centredRowOrNull() = runCatching { centredRow() }.getOrNull()
 
     @Test
     fun startFetchesTheListWithTheHeaderAndShowsTabsAndRows() {
@@ -147,7 +143,7 @@ class MainActivityTest {
             KeyEvent.KEYCODE_DPAD_DOWN to 1, KeyEvent.KEYCODE_DPAD_UP to 0
         )) {
             activity.press(key)
-            waitUntil { activity.centredRowOrNull() == row }
+            waitUntil { activity.centredRow() == row }
         }
     }
 
@@ -194,6 +190,6 @@ class MainActivityTest {
 
         activity.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         waitUntil { "/vi/sample00001/hqdefault.jpg" in server.requests }
-        assertFalse(server.requests["/vi/sample00001/hqdefault.jpg"]!!.getFirst("X-FarfarTube-Auth").isNullOrEmpty())
+        assertEquals("YOUR_AUTH_KEY", server.requests["/vi/sample00001/hqdefault.jpg"]!!.getFirst("X-FarfarTube-Auth"))
     }
 }
