@@ -126,7 +126,8 @@ class PlayerActivityTest {
         for ((action, fraction) in listOf(
             MotionEvent.ACTION_DOWN to 0.5f, MotionEvent.ACTION_MOVE to 0.75f, MotionEvent.ACTION_UP to 0.75f
         )) {
-            val event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, timeBar.width * fraction, timeBar.height / 2f, 0)
+            val x = timeBar.width * fraction
+            val event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, timeBar.height / 2f, 0)
             assertTrue(timeBar.dispatchTouchEvent(event))
         }
 
