@@ -60,9 +60,6 @@ class MainActivityTest {
 
     private fun MainActivity.status() = findViewById<TextView>(R.id.statusTextView)
 
-    private fun MainActivity.press(keyCode: Int) =
-        assertTrue(dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode)))
-
     /**
      * The adapter position of the row that stands centred, at the top of the list's padding (a pixel
      * lower for the last row when the padding was rounded down), or null.

@@ -54,9 +54,6 @@ class PlayerActivityTest {
 
     private fun PlayerActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    private fun PlayerActivity.press(keyCode: Int) =
-        assertTrue(dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode)))
-
     @Test
     fun playsTheFileWithItsHeadersAndClosesAtTheEnd() {
         val activity = start(clip).get()
@@ -104,15 +101,17 @@ class PlayerActivityTest {
     fun centerPausesAndResumes() {
         val activity = startPlaying()
 
+        val pauseViews = listOf(R.id.pauseIcon, R.id.videoTitleText, R.id.controllerOverlay)
+
         activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertFalse(activity.player().playWhenReady)
-        for (id in listOf(R.id.pauseIcon, R.id.videoTitleText, R.id.controllerOverlay)) {
+        for (id in pauseViews) {
             assertEquals(View.VISIBLE, activity.visibility(id))
         }
 
         activity.press(KeyEvent.KEYCODE_ENTER)
         assertTrue(activity.player().playWhenReady)
-        for (id in listOf(R.id.pauseIcon, R.id.videoTitleText, R.id.controllerOverlay)) {
+        for (id in pauseViews) {
             assertEquals(View.GONE, activity.visibility(id))
         }
     }

@@ -1,7 +1,10 @@
 package com.example.farfartube
 
+import android.app.Activity
 import android.os.Looper
+import android.view.KeyEvent
 import java.time.Duration
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -16,3 +19,6 @@ fun waitUntil(step: Long = 100, done: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+/** Presses [keyCode] as the host hands it to the screen, and checks that the screen consumed it. */
+fun Activity.press(keyCode: Int) = assertTrue(dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode)))
