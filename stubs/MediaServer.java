@@ -1,7 +1,8 @@
 // Stand-in for FarfarTube's media server (https://media.example and the YouTube thumbnail host),
 // which can't be had here: an HTTPS file server on 127.0.0.1:443 that serves the files of one folder
-// by path. A request without the X-FarfarTube-Auth header gets 401 (any value passes), a missing file
-// 404. Its key, media.p12, names media.example and img.youtube.com; stubs/hosts points both here.
+// by path. A request to media.example without the X-FarfarTube-Auth header gets 401 (any value
+// passes), a missing file 404. Its key, media.p12, names media.example and img.youtube.com; stubs/hosts
+// points both here.
 // Run it by itself from the project root: java stubs/MediaServer.java [folder, stubs/library by default]
 
 import com.sun.net.httpserver.Headers;
@@ -44,7 +45,10 @@ public final class MediaServer {
             String path = exchange.getRequestURI().getPath();
             requests.put(path, exchange.getRequestHeaders());
             Path file = folder.resolve(path.substring(1)).normalize();
-            int status = !exchange.getRequestHeaders().containsKey("X-FarfarTube-Auth") ? 401
+            Headers headers = exchange.getRequestHeaders();
+            boolean unauthorized = "media.example".equals(headers.getFirst("Host"))
+                    && !headers.containsKey("X-FarfarTube-Auth");
+            int status = unauthorized ? 401
                     : file.startsWith(folder) && Files.isRegularFile(file) ? 200 : 404;
             byte[] body = status == 200 ? Files.readAllBytes(file) : new byte[0];
             exchange.sendResponseHeaders(status, status == 200 ? body.length : -1);

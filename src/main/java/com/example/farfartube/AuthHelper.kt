@@ -1,9 +1,18 @@
 package com.example.farfartube
 
+import android.net.Uri
+
 /**
  * Header name and value added to the video list request in MainActivity.
  */
 object AuthHelper {
     const val HEADER_NAME = "X-FarfarTube-Auth"
     const val HEADER_VALUE = "YOUR_AUTH_TOKEN"
+
+    /**
+     * True for a link on the host that serves the video list, the only host the media auth key
+     * goes to.
+     */
+    fun isMediaHost(url: String) =
+        Uri.parse(url).host.equals(Uri.parse(MainActivity.VIDEOS_URL).host, ignoreCase = true)
 }

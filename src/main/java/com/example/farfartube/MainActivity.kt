@@ -17,6 +17,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -46,7 +47,7 @@ class MainActivity : Activity() {
     
     companion object {
         private const val TAG = "FarfarTube"
-        private const val VIDEOS_URL = "https://media.example/api/videos.yaml"
+        const val VIDEOS_URL = "https://media.example/api/videos.yaml"
     }
     
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -81,6 +82,10 @@ class MainActivity : Activity() {
         loadVideos()
     }
     
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
     
     private fun setupRecyclerViewPadding() {
         // Add padding so first and last items can be centered
@@ -144,11 +149,12 @@ class MainActivity : Activity() {
         // Anything but exactly 200 is treated as a failure.
         if (responseCode != HttpURLConnection.HTTP_OK) {
             throw Exception("HTTP $responseCode: ${connection.responseMessage}")
+                .also { connection.disconnect() }
         }
         
         val inputStream = connection.inputStream
         // Use YAML parser from VideoFileParser
-        return@withContext VideoFileParser.parseYamlCategoriesFromInputStream(inputStream)
+        return@withContext inputStream.use { VideoFileParser.parseYamlCategoriesFromInputStream(it) }
     }
     
     private fun setupCategories() {

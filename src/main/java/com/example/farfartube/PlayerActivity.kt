@@ -86,10 +86,14 @@ class PlayerActivity : Activity() {
     private fun playVideoWithExoPlayer(url: String) {
         showLoading()
 
-        // Every media request made through this factory carries this user agent and auth header.
+        // Every media request made through this factory carries this user agent, and the auth
+        // header when the file is on the host that serves the video list.
         val dataSourceFactory = DefaultHttpDataSource.Factory()
             .setUserAgent("FarfarTube")
-            .setDefaultRequestProperties(mapOf("X-FarfarTube-Auth" to "YOUR_AUTH_KEY"))
+            .setDefaultRequestProperties(
+                if (AuthHelper.isMediaHost(url)) mapOf("X-FarfarTube-Auth" to "YOUR_AUTH_KEY")
+                else emptyMap()
+            )
 
         val mediaSourceFactory = ProgressiveMediaSource.Factory(dataSourceFactory)
 
@@ -216,6 +220,7 @@ class PlayerActivity : Activity() {
         try {
             startActivity(browserIntent)
         } catch (e: Exception) {
+            Toast.makeText(this, "No app can open this video", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -300,7 +305,7 @@ class PlayerActivity : Activity() {
     private fun showControllerTemporarily() {
         updateTimeBar()
         controllerOverlay.visibility = View.VISIBLE
-        pauseIcon.visibility = View.GONE
+        pauseIcon.visibility = if (player?.playWhenReady == false) View.VISIBLE else View.GONE
         startProgressUpdate()
         hideControllerDelayed()
     }

@@ -38,14 +38,16 @@ class VideoAdapter(
         holder.descriptionTextView.text = video.description
 
         val thumbnailUrl = video.getThumbnailUrl()
-        // An empty URL shows the built-in play icon, which also replaces any image the recycled
-        // row still showed.
+        // An empty URL cancels any load the recycled row still had and shows the built-in play
+        // icon in place of its image.
         if (thumbnailUrl.isNotEmpty()) {
             val glideUrl = GlideUrl(
                 thumbnailUrl,
-                LazyHeaders.Builder()
-                    .addHeader("X-FarfarTube-Auth", "YOUR_AUTH_KEY")
-                    .build()
+                LazyHeaders.Builder().apply {
+                    if (AuthHelper.isMediaHost(thumbnailUrl)) {
+                        addHeader("X-FarfarTube-Auth", "YOUR_AUTH_KEY")
+                    }
+                }.build()
             )
             Glide.with(context)
                 .load(glideUrl)
@@ -53,6 +55,7 @@ class VideoAdapter(
                 .into(holder.thumbnailImageView)
         } else {
             // Set a default thumbnail or placeholder
+            Glide.with(context).clear(holder.thumbnailImageView)
             holder.thumbnailImageView.setImageResource(android.R.drawable.ic_media_play)
         }
     }

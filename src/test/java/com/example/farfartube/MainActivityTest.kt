@@ -15,6 +15,7 @@ import java.net.ServerSocket
 import java.nio.file.Path
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -187,6 +188,7 @@ class MainActivityTest {
 
         activity.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         waitUntil { "/vi/sample00001/hqdefault.jpg" in server.requests }
-        assertEquals("YOUR_AUTH_KEY", server.requests["/vi/sample00001/hqdefault.jpg"]!!.getFirst("X-FarfarTube-Auth"))
+        // The auth key goes to the list's host alone.
+        assertNull(server.requests["/vi/sample00001/hqdefault.jpg"]!!.getFirst("X-FarfarTube-Auth"))
     }
 }

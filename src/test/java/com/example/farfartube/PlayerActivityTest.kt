@@ -18,6 +18,7 @@ import java.nio.file.Path
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,13 +39,15 @@ class PlayerActivityTest {
         server.stop()
     }
 
-    /** Starts the screen with the extra as MainActivity sends it. */
-    private fun start(item: VideoItem?) = Robolectric.buildActivity(
+    /** Creates the screen with the extra as MainActivity sends it. */
+    private fun create(item: VideoItem?) = Robolectric.buildActivity(
         PlayerActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), PlayerActivity::class.java).apply {
             if (item != null) putExtra("video_item", item as Serializable)
         }
-    ).setup()
+    ).create()
+
+    private fun start(item: VideoItem?) = create(item).start().resume().visible()
 
     private fun startPlaying() = start(clip).get().also { activity -> waitUntil { activity.player().isPlaying } }
 
@@ -56,9 +59,12 @@ class PlayerActivityTest {
 
     @Test
     fun playsTheFileWithItsHeadersAndClosesAtTheEnd() {
-        val activity = start(clip).get()
+        // Checked before the main looper runs, which may find the player ready already.
+        val controller = create(clip)
+        val activity = controller.get()
         assertEquals("Blue clip", activity.text(R.id.videoTitleText))
         assertEquals(View.VISIBLE, activity.visibility(R.id.loadingProgressBar))
+        controller.start().resume().visible()
 
         waitUntil { activity.player().playbackState == Player.STATE_READY }
         assertEquals(View.GONE, activity.visibility(R.id.loadingProgressBar))
@@ -67,6 +73,12 @@ class PlayerActivityTest {
         assertEquals("YOUR_AUTH_KEY", request.getFirst("X-FarfarTube-Auth"))
 
         waitUntil(step = 1000) { activity.isFinishing }
+
+        // A file on another host is fetched without the auth key.
+        server.requests.clear()
+        start(VideoItem("https://img.youtube.com/media/clip.mp4", "Blue clip"))
+        waitUntil { "/media/clip.mp4" in server.requests }
+        assertNull(server.requests["/media/clip.mp4"]!!.getFirst("X-FarfarTube-Auth"))
     }
 
     @Test
