@@ -43,9 +43,9 @@ public final class MediaServer {
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            requests.put(path, exchange.getRequestHeaders());
-            Path file = folder.resolve(path.substring(1)).normalize();
             Headers headers = exchange.getRequestHeaders();
+            requests.put(path, headers);
+            Path file = folder.resolve(path.substring(1)).normalize();
             boolean unauthorized = "media.example".equals(headers.getFirst("Host"))
                     && !headers.containsKey("X-FarfarTube-Auth");
             int status = unauthorized ? 401

@@ -9,10 +9,11 @@ object AuthHelper {
     const val HEADER_NAME = "X-FarfarTube-Auth"
     const val HEADER_VALUE = "YOUR_AUTH_TOKEN"
 
+    private val mediaHost = Uri.parse(MainActivity.VIDEOS_URL).host
+
     /**
      * True for a link on the host that serves the video list, the only host the media auth key
      * goes to.
      */
-    fun isMediaHost(url: String) =
-        Uri.parse(url).host.equals(Uri.parse(MainActivity.VIDEOS_URL).host, ignoreCase = true)
+    fun isMediaHost(url: String) = Uri.parse(url).host.equals(mediaHost, ignoreCase = true)
 }
