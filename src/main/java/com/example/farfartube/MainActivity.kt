@@ -12,7 +12,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import java.io.Serializable
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.CoroutineScope
@@ -249,9 +248,7 @@ class MainActivity : Activity() {
     
     private fun openVideo(video: VideoItem) {
         val intent = Intent(this, PlayerActivity::class.java).apply {
-            // The cast picks the Serializable overload. It throws if VideoItem is not
-            // Serializable.
-            putExtra("video_item", video as Serializable)
+            putExtra("video_item", video)
         }
         startActivity(intent)
     }
