@@ -160,7 +160,7 @@ class MainActivity : Activity() {
         // Cleared first so each reload does not duplicate tabs.
         categoryContainer.removeAllViews()
         
-        categories.forEachIndexed { index, category ->
+        categories.forEach { category ->
             val tabView = LayoutInflater.from(this).inflate(
                 R.layout.category_tab,
                 categoryContainer,
@@ -180,8 +180,7 @@ class MainActivity : Activity() {
         
         // Update tab selection
         for (i in 0 until categoryContainer.childCount) {
-            val tab = categoryContainer.getChildAt(i) as TextView
-            tab.isSelected = (i == index)
+            categoryContainer.getChildAt(i).isSelected = (i == index)
         }
         
         // Update recycler with selected videos
