@@ -1,7 +1,6 @@
 package com.example.farfartube
 
 import java.io.Serializable
-import kotlin.text.Regex
 
 data class VideoItem(
     val youtubeLink: String,
