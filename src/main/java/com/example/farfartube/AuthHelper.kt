@@ -3,7 +3,8 @@ package com.example.farfartube
 import android.net.Uri
 
 /**
- * Header name and value added to the video list request in MainActivity.
+ * Header name and value added to the video list request in MainActivity. Media requests send the
+ * same header name with their own key.
  */
 object AuthHelper {
     const val HEADER_NAME = "X-FarfarTube-Auth"

@@ -91,7 +91,7 @@ class PlayerActivity : Activity() {
         val dataSourceFactory = DefaultHttpDataSource.Factory()
             .setUserAgent("FarfarTube")
             .setDefaultRequestProperties(
-                if (AuthHelper.isMediaHost(url)) mapOf("X-FarfarTube-Auth" to "YOUR_AUTH_KEY")
+                if (AuthHelper.isMediaHost(url)) mapOf(AuthHelper.HEADER_NAME to "YOUR_AUTH_KEY")
                 else emptyMap()
             )
 

@@ -45,7 +45,7 @@ class VideoAdapter(
                 thumbnailUrl,
                 LazyHeaders.Builder().apply {
                     if (AuthHelper.isMediaHost(thumbnailUrl)) {
-                        addHeader("X-FarfarTube-Auth", "YOUR_AUTH_KEY")
+                        addHeader(AuthHelper.HEADER_NAME, "YOUR_AUTH_KEY")
                     }
                 }.build()
             )
