@@ -74,7 +74,7 @@ class PlayerActivity : Activity() {
         // The file check runs first, so an item that passes both checks plays here rather than
         // opening YouTube.
         if (item.isVideoFile()) {
-            playVideoWithExoPlayer(item.youtubeLink)
+            playVideoWithExoPlayer(item.videoUrl)
         } else if (item.isYouTubeVideo()) {
             openYouTubeApp(item.getVideoId())
         } else {

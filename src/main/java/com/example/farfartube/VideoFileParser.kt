@@ -27,13 +27,13 @@ object VideoFileParser {
                 when (parts.size) {
                     2 -> {
                         videoList.add(VideoItem(
-                            youtubeLink = parts[0].trim(),
+                            videoUrl = parts[0].trim(),
                             description = parts[1].trim()
                         ))
                     }
                     3 -> {
                         videoList.add(VideoItem(
-                            youtubeLink = parts[0].trim(),
+                            videoUrl = parts[0].trim(),
                             description = parts[1].trim(),
                             customThumbnailUrl = parts[2].trim()
                         ))
@@ -58,13 +58,13 @@ object VideoFileParser {
                 when (parts.size) {
                     2 -> {
                         videoList.add(VideoItem(
-                            youtubeLink = parts[0].trim(),
+                            videoUrl = parts[0].trim(),
                             description = parts[1].trim()
                         ))
                     }
                     3 -> {
                         videoList.add(VideoItem(
-                            youtubeLink = parts[0].trim(),
+                            videoUrl = parts[0].trim(),
                             description = parts[1].trim(),
                             customThumbnailUrl = parts[2].trim()
                         ))
@@ -98,7 +98,7 @@ object VideoFileParser {
                 val url = videoMap["url"] as? String ?: return@mapNotNull null
                 val thumbnail = videoMap["thumbnail"] as? String
                 VideoItem(
-                    youtubeLink = url,
+                    videoUrl = url,
                     description = name,
                     customThumbnailUrl = thumbnail
                 )

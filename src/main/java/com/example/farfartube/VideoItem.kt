@@ -3,7 +3,7 @@ package com.example.farfartube
 import java.io.Serializable
 
 data class VideoItem(
-    val youtubeLink: String,
+    val videoUrl: String,
     val description: String,
     val customThumbnailUrl: String? = null
 ) : Serializable {
@@ -23,14 +23,14 @@ data class VideoItem(
     }
 
     fun getVideoId(): String {
-        return extractYouTubeVideoId(youtubeLink)
+        return extractYouTubeVideoId(videoUrl)
     }
 
     /**
      * This is a case-insensitive substring test, not a host check.
      */
     fun isYouTubeVideo(): Boolean {
-        return youtubeLink.lowercase().let { url ->
+        return videoUrl.lowercase().let { url ->
             url.contains("youtube.com") || url.contains("youtu.be")
         }
     }
@@ -39,7 +39,7 @@ data class VideoItem(
      * A query string after the extension makes this false.
      */
     fun isVideoFile(): Boolean {
-        val lowerCaseLink = youtubeLink.lowercase()
+        val lowerCaseLink = videoUrl.lowercase()
         return lowerCaseLink.endsWith(".mp4") ||
                 lowerCaseLink.endsWith(".webm") ||
                 lowerCaseLink.endsWith(".mkv") ||
