@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.media3.common.Player
 import androidx.media3.ui.DefaultTimeBar
 import androidx.media3.ui.PlayerView
-import java.io.Serializable
 import java.nio.file.Path
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,7 +42,7 @@ class PlayerActivityTest {
     private fun create(item: VideoItem?) = Robolectric.buildActivity(
         PlayerActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), PlayerActivity::class.java).apply {
-            if (item != null) putExtra("video_item", item as Serializable)
+            if (item != null) putExtra("video_item", item)
         }
     ).create()
 
